@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +62,10 @@ public final class Steps {
   /** The crag list: CragList's view, which takes the id of its fragment tag. */
   public static RecyclerView cragList(MainActivity main) {
     return main.findViewById(R.id.fragList);
+  }
+
+  public static String text(View parent, int id) {
+    return ((TextView) parent.findViewById(id)).getText().toString();
   }
 
   /** Checks that the activity started one of the given type, and starts it as Android would. */

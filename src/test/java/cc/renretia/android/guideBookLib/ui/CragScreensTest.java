@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,10 +43,6 @@ public class CragScreensTest {
   public void start() throws Exception {
     storeCrags(RuntimeEnvironment.getApplication());
     main = startAccepted().get();
-  }
-
-  static String text(View parent, int id) {
-    return ((TextView) parent.findViewById(id)).getText().toString();
   }
 
   /** Taps the crag or sector card with the given name, and starts the activity that it opens. */

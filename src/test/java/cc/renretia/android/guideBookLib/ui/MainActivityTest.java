@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +34,7 @@ public class MainActivityTest {
   }
 
   static String cardText(MainActivity main, int position, int id) {
-    RecyclerView list = cragList(main);
-    return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    return text(cragList(main).getChildAt(position), id);
   }
 
   /** The options menu as the activity makes and prepares it. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cc.renretia.android.guideBookLib.R;
 import cc.renretia.android.guideBookLib.db.ClimbDB;
@@ -27,10 +26,6 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SectorComponentsTest {
-
-  static String text(View row, int id) {
-    return ((TextView) row.findViewById(id)).getText().toString();
-  }
 
   @Test
   public void sectorViewShowsTheSectorOverSectorRows() throws Exception {
