@@ -15,7 +15,7 @@ import android.content.Intent;
  */
 public class ScheduleUsingJobScheduler extends JobService {
 
-  static final int JOB_ID = 1;
+  private static final int JOB_ID = 1;
 
   /**
    * Schedules the job unless it is scheduled already, so that its period goes on.

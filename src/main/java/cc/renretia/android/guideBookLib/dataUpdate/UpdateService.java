@@ -39,9 +39,9 @@ import java.util.List;
  */
 public class UpdateService extends IntentService {
 
-  static final String INDEX_FILE = "latestUpdate.xml";
+  private static final String INDEX_FILE = "latestUpdate.xml";
 
-  static final String PREF_LAST_UPDATE = "last_update";
+  private static final String PREF_LAST_UPDATE = "last_update";
 
   public UpdateService() {
     super("UpdateService");

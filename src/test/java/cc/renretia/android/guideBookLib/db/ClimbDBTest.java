@@ -12,6 +12,7 @@ import cc.renretia.lib.climbLib.Route;
 import cc.renretia.lib.climbLib.Sector;
 import cc.renretia.lib.climbLib.Tick;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,6 +36,11 @@ public class ClimbDBTest {
 
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
+
+  @Before
+  public void acceptEula() {
+    startAccepted();
+  }
 
   @Test
   public void cragWrittenWithPrintXmlReadsBack() throws Exception {

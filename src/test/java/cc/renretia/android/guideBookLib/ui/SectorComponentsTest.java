@@ -29,6 +29,7 @@ public class SectorComponentsTest {
 
   @Test
   public void sectorViewShowsTheSectorOverSectorRows() throws Exception {
+    startAccepted();
     Crag crag = new ClimbDB().parseCragXml(new File(SERVER_DIR, "hammeren.xml"));
     Activity host = Robolectric.buildActivity(Activity.class,
         new Intent().putExtra("SECTOR", crag.getSectors().get(0))).setup().get();
