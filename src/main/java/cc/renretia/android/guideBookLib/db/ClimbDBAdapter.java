@@ -184,15 +184,18 @@ public class ClimbDBAdapter {
 		ContentValues cv;
 		cv = new ContentValues();
 		cv.put(ClimbDBOpenHelper.ROUTE_no, r.getNo());
-		cv.put(ClimbDBOpenHelper.ROUTE_crux, r.getGrade().getCrux());
 		cv.put(ClimbDBOpenHelper.ROUTE_desciption, r.getDescription());
 		cv.put(ClimbDBOpenHelper.ROUTE_first, r
 				.getFirstAscent());
-		cv.put(ClimbDBOpenHelper.ROUTE_grade, r.getGrade().getGrade());
 		cv.put(ClimbDBOpenHelper.ROUTE_history, r.getHistory());
 		cv.put(ClimbDBOpenHelper.ROUTE_length, r.getLength());
 		cv.put(ClimbDBOpenHelper.ROUTE_name, r.getName());
-		cv.put(ClimbDBOpenHelper.ROUTE_type, r.getGrade().getType());
+		// A route without a grade is stored without type, grade and crux.
+		if (r.getGrade() != null) {
+			cv.put(ClimbDBOpenHelper.ROUTE_crux, r.getGrade().getCrux());
+			cv.put(ClimbDBOpenHelper.ROUTE_grade, r.getGrade().getGrade());
+			cv.put(ClimbDBOpenHelper.ROUTE_type, r.getGrade().getType());
+		}
 
 		cv.put(ClimbDBOpenHelper.ROUTE_attached_to, attached_to);
 
@@ -318,10 +321,12 @@ public class ClimbDBAdapter {
 			r.setHistory(DButil.getString(cRoutes, ROUTE_history));
 			r.setLength(DButil.getString(cRoutes, ROUTE_length));
 			r.setName(DButil.getString(cRoutes, ROUTE_name));
-			r.setGrade(Grade.getGrade(DButil.getString(cRoutes,
-					ROUTE_type), DButil.getString(cRoutes,
-					ROUTE_grade), DButil.getString(cRoutes,
-					ROUTE_crux)));
+			if (DButil.getString(cRoutes, ROUTE_type) != null) {
+				r.setGrade(Grade.getGrade(DButil.getString(cRoutes,
+						ROUTE_type), DButil.getString(cRoutes,
+						ROUTE_grade), DButil.getString(cRoutes,
+						ROUTE_crux)));
+			}
 			/* props */
 			String[] props = DButil.getString(cRoutes, ROUTE_props).split(",");
 			for (String propA : props) {

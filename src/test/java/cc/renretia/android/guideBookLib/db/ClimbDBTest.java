@@ -124,7 +124,7 @@ public class ClimbDBTest {
 
     assertEquals("Ingen klatring 1. marts til 15. juli, af hensyn til ynglende fugle.", crag.getRestrictions());
     assertEquals(Collections.singletonList("hammeren.png"), crag.getImages());
-    assertEquals(2, crag.getBasicCragInfo().getEasy());
+    assertEquals(3, crag.getBasicCragInfo().getEasy());
     Sector sector = crag.getSectors().get(0);
     assertEquals("Nordvæggen", sector.getName());
     assertEquals(Collections.singletonList(new File(SERVER_DIR, "hammeren_nord.png").getAbsolutePath()), sector.getImages());
@@ -132,6 +132,8 @@ public class ClimbDBTest {
     assertEquals("Fyrtårnet", route.getName());
     assertEquals("5(6-)", route.getGradeText());
     assertEquals(Arrays.asList(ClimbProperties.CRACK, ClimbProperties.STD_EQUIP), route.getProps());
+    // Graded "none": stored and read back without a grade
+    assertNull(sector.getRoutes().get(3).getGrade());
 
     // Only crags with parking coordinates are put on the map
     Cursor parking = db.getCragParkingInfo();

@@ -69,7 +69,8 @@ public class CragScreensTest {
     assertEquals(2, sectors.getAdapter().getItemCount());
     View first = sectors.getChildAt(0);
     assertEquals("Nordvæggen", text(first, R.id.crag_name));
-    assertEquals("1", text(first, R.id.no_easy));
+    // The route without a grade counts as easy
+    assertEquals("2", text(first, R.id.no_easy));
     assertEquals("1", text(first, R.id.no_medium));
     assertEquals("1", text(first, R.id.no_hard));
     assertEquals("0", text(first, R.id.no_tough));
@@ -123,7 +124,7 @@ public class CragScreensTest {
     assertEquals("Nordvæggen", sector.getSupportActionBar().getTitle());
 
     RecyclerView routes = sector.findViewById(R.id.route_list);
-    assertEquals(3, routes.getChildCount());
+    assertEquals(4, routes.getChildCount());
     View first = routes.getChildAt(0);
     assertEquals("1 Solstrejf", text(first, R.id.route_name));
     assertEquals("4a", text(first, R.id.route_grade));
@@ -137,6 +138,8 @@ public class CragScreensTest {
     View third = routes.getChildAt(2);
     assertEquals("5(6-)", text(third, R.id.route_grade));
     assertEquals(View.GONE, third.findViewById(R.id.route_description).getVisibility());
+    assertEquals("4 Projektet", text(routes.getChildAt(3), R.id.route_name));
+    assertEquals("", text(routes.getChildAt(3), R.id.route_grade));
 
     // A route's icons open the legend
     first.findViewById(R.id.route_icons).performClick();
