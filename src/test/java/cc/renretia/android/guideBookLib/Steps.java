@@ -12,13 +12,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.renretia.android.guideBookLib.db.ClimbDB;
 import cc.renretia.android.guideBookLib.db.ClimbDBAdapter;
 import cc.renretia.android.guideBookLib.db.LatestInfo;
 import cc.renretia.android.guideBookLib.ui.MainActivity;
+import cc.renretia.android.robolectric.ShadowSupportMapFragment;
+import cc.renretia.android.robolectric.StandInMap;
 
+import com.google.android.gms.maps.SupportMapFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -32,8 +36,8 @@ import java.net.URI;
 import java.nio.file.Files;
 
 /**
- * Steps that the tests share: the guide's data of the data server stand-in, the server itself and
- * the app's start with its EULA.
+ * Steps that the tests share: the guide's data of the data server stand-in, the server itself,
+ * the app's start with its EULA and its map.
  */
 public final class Steps {
 
@@ -62,6 +66,12 @@ public final class Steps {
   /** The crag list: CragList's view, which takes the id of its fragment tag. */
   public static RecyclerView cragList(MainActivity main) {
     return main.findViewById(R.id.fragList);
+  }
+
+  /** The map that a CragMapView gets from its map fragment, once Play services' stand-in has called back. */
+  public static StandInMap mapOf(Fragment cragMapView) {
+    idle();
+    return ShadowSupportMapFragment.mapOf((SupportMapFragment) cragMapView.getChildFragmentManager().findFragmentById(R.id.mapfragment));
   }
 
   public static String text(View parent, int id) {

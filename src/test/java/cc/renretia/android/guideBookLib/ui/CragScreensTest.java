@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.renretia.android.guideBookLib.R;
+import cc.renretia.android.robolectric.StandInMap;
 import cc.renretia.lib.climbLib.ClimbProperties;
 import cc.renretia.lib.climbLib.Crag;
 
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+
+import java.util.Set;
 
 /**
  * The screens behind the crag list: crag, sector, image zoom and icon legend. A tall screen, so
@@ -108,7 +111,10 @@ public class CragScreensTest {
     shadowOf(crag).clickMenuItem(R.id.mnu_show_on_map);
     MapActivity map = started(crag, MapActivity.class);
     assertEquals("Hammeren", ((Crag) map.getIntent().getSerializableExtra("CRAG")).getName());
-    assertTrue(map.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof CragMapView);
+    // The crag's marker alone, at zoom 11
+    StandInMap shown = mapOf(map.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    assertEquals(Set.of("Hammeren 55.2833 14.7667"), MainActivityTest.markers(shown));
+    assertEquals(11, shown.getGoogleMap().getCameraPosition().zoom, 0);
 
     // Without parking coordinates there is no crag menu
     CragInfoActivity vang = openCrag("Vang");

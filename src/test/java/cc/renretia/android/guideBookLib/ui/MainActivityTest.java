@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 
@@ -13,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import cc.renretia.android.guideBookLib.R;
+import cc.renretia.android.robolectric.StandInMap;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,6 +47,28 @@ public class MainActivityTest {
   }
 
   /** The options menu as the activity makes and prepares it. */
+  static StandInMap map(MainActivity main) {
+    return mapOf(main.getSupportFragmentManager().findFragmentById(R.id.fragMap));
+  }
+
+  /** The markers as a set of titles and positions: setData adds a full set at each call. */
+  static Set<String> markers(StandInMap map) {
+    Set<String> result = new HashSet<>();
+    for (Marker m : map.getMarkers()) {
+      result.add(String.format(Locale.ROOT, "%s %.4f %.4f", m.getTitle(), m.getPosition().latitude, m.getPosition().longitude));
+    }
+    return result;
+  }
+
+  static Marker marker(StandInMap map, String title) {
+    for (Marker m : map.getMarkers()) {
+      if (m.getTitle().equals(title)) {
+        return m;
+      }
+    }
+    throw new AssertionError("No marker " + title);
+  }
+
   static Menu optionsMenu(MainActivity main) {
     Menu menu = new RoboMenu(main);
     main.onCreateOptionsMenu(menu);
@@ -114,6 +145,36 @@ public class MainActivityTest {
   }
 
   @Test
+  public void mapShowsTheCragsAtTheirParkingAndOpensACrag() {
+    MainActivity main = startAccepted().get();
+    shadowOf(main).clickMenuItem(R.id.menu_showMap);
+    StandInMap map = map(main);
+    // Vang has no parking coordinates
+    assertEquals(Set.of("Hammeren 55.2833 14.7667", "Ekkodalen 55.1050 14.8840"), markers(map));
+    CameraPosition camera = map.getGoogleMap().getCameraPosition();
+    assertEquals(Float.parseFloat(main.getString(R.string.map_lat)), camera.target.latitude, 1e-4);
+    assertEquals(Float.parseFloat(main.getString(R.string.map_lon)), camera.target.longitude, 1e-4);
+    assertEquals(Integer.parseInt(main.getString(R.string.map_zoom)), camera.zoom, 0);
+
+    assertEquals(1, map.getGoogleMap().getMapType());
+    for (int type : new int[] {2, 3, 4, 1}) {
+      main.findViewById(R.id.btnMapSelect).performClick();
+      assertEquals(type, map.getGoogleMap().getMapType());
+    }
+
+    // On a phone the info window counts the crag's routes, and a tap opens the crag
+    map.tapMarker(marker(map, "Hammeren"));
+    View window = map.getInfoWindow();
+    assertEquals("Hammeren", text(window, R.id.txtTitle));
+    assertEquals("3", text(window, R.id.txtEasyBottom));
+    assertEquals("2", text(window, R.id.txtMedium));
+    assertEquals("1", text(window, R.id.txtHard));
+    assertEquals("1", text(window, R.id.txtTough));
+    map.tapInfoWindow();
+    assertEquals("Hammeren", started(main, CragInfoActivity.class).getSupportActionBar().getTitle());
+  }
+
+  @Test
   @Config(qualifiers = "sw600dp")
   public void tabletShowsMapAndListWithoutTheSwitch() {
     MainActivity main = startAccepted().get();
@@ -123,5 +184,18 @@ public class MainActivityTest {
     Menu menu = optionsMenu(main);
     assertFalse(menu.findItem(R.id.menu_showList).isVisible());
     assertFalse(menu.findItem(R.id.menu_showMap).isVisible());
+
+    // On a tablet the info window shows the crag's name, and a tap asks the maps app for directions
+    StandInMap map = map(main);
+    Marker ekkodalen = marker(map, "Ekkodalen");
+    map.tapMarker(ekkodalen);
+    View window = map.getInfoWindow();
+    assertEquals("Ekkodalen", text(window, R.id.txtTitle));
+    assertNull(window.findViewById(R.id.txtEasyBottom));
+    map.tapInfoWindow();
+    Intent directions = shadowOf(main).getNextStartedActivity();
+    assertEquals("com.google.android.apps.maps", directions.getComponent().getPackageName());
+    assertEquals("http://maps.google.com/maps?daddr=" + ekkodalen.getPosition().latitude + ","
+        + ekkodalen.getPosition().longitude, directions.getDataString());
   }
 }
