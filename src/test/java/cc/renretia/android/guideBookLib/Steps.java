@@ -23,6 +23,7 @@ import cc.renretia.android.robolectric.ShadowSupportMapFragment;
 import cc.renretia.android.robolectric.StandInMap;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * Steps that the tests share: the guide's data of the data server stand-in, the server itself,
@@ -72,6 +76,15 @@ public final class Steps {
   public static StandInMap mapOf(Fragment cragMapView) {
     idle();
     return ShadowSupportMapFragment.mapOf((SupportMapFragment) cragMapView.getChildFragmentManager().findFragmentById(R.id.mapfragment));
+  }
+
+  /** The markers as a set of titles and positions: setData adds a full set at each call. */
+  public static Set<String> markers(StandInMap map) {
+    Set<String> result = new HashSet<>();
+    for (Marker m : map.getMarkers()) {
+      result.add(String.format(Locale.ROOT, "%s %.4f %.4f", m.getTitle(), m.getPosition().latitude, m.getPosition().longitude));
+    }
+    return result;
   }
 
   public static String text(View parent, int id) {

@@ -113,7 +113,7 @@ public class CragScreensTest {
     assertEquals("Hammeren", ((Crag) map.getIntent().getSerializableExtra("CRAG")).getName());
     // The crag's marker alone, at zoom 11
     StandInMap shown = mapOf(map.getSupportFragmentManager().findFragmentById(android.R.id.content));
-    assertEquals(Set.of("Hammeren 55.2833 14.7667"), MainActivityTest.markers(shown));
+    assertEquals(Set.of("Hammeren 55.2833 14.7667"), markers(shown));
     assertEquals(11, shown.getGoogleMap().getCameraPosition().zoom, 0);
 
     // Without parking coordinates there is no crag menu

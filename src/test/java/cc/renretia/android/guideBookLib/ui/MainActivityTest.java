@@ -30,8 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashSet;
-import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +47,6 @@ public class MainActivityTest {
   /** The options menu as the activity makes and prepares it. */
   static StandInMap map(MainActivity main) {
     return mapOf(main.getSupportFragmentManager().findFragmentById(R.id.fragMap));
-  }
-
-  /** The markers as a set of titles and positions: setData adds a full set at each call. */
-  static Set<String> markers(StandInMap map) {
-    Set<String> result = new HashSet<>();
-    for (Marker m : map.getMarkers()) {
-      result.add(String.format(Locale.ROOT, "%s %.4f %.4f", m.getTitle(), m.getPosition().latitude, m.getPosition().longitude));
-    }
-    return result;
   }
 
   static Marker marker(StandInMap map, String title) {
