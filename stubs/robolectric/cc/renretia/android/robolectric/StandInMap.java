@@ -1,10 +1,11 @@
 // Stand-in for the host: the map of Google Play services, which Robolectric lacks (see
 // ShadowSupportMapFragment). As the GoogleMap's delegate it keeps what the app hands the map: each
-// marker's title and position, the map type (normal at first), the camera, the marker click
-// listener, the info window adapter and the info window click listener. It lets a run do what a
-// person does with a map: see the markers, tap one, see its info window as the app's adapter makes
-// it, and tap that. It draws nothing, and serves only the members that the app calls. The library's
-// obfuscated marker and listener interfaces are taken from the delegate's method signatures.
+// marker's title and position until the marker is removed, the map type (normal at first), the
+// camera, the marker click listener, the info window adapter and the info window click listener.
+// It lets a run do what a person does with a map: see the markers, tap one, see its info window as
+// the app's adapter makes it, and tap that. It draws nothing, and serves only the members that the
+// app calls. The library's obfuscated marker and listener interfaces are taken from the delegate's
+// method signatures.
 // Test class path only.
 package cc.renretia.android.robolectric;
 
@@ -175,6 +176,9 @@ public class StandInMap implements InvocationHandler {
           return options.getPosition();
         case "showInfoWindow":
           shown = this;
+          return null;
+        case "remove":
+          markers.remove(this);
           return null;
         default:
           return other(proxy, method, args);

@@ -78,7 +78,7 @@ public final class Steps {
     return ShadowSupportMapFragment.mapOf((SupportMapFragment) cragMapView.getChildFragmentManager().findFragmentById(R.id.mapfragment));
   }
 
-  /** The markers as a set of titles and positions: setData adds a full set at each call. */
+  /** The markers as a set of titles and positions. */
   public static Set<String> markers(StandInMap map) {
     Set<String> result = new HashSet<>();
     for (Marker m : map.getMarkers()) {

@@ -268,9 +268,10 @@ public class ClimbDB {
 
 	public Crag parseCragXml(File f) throws FileNotFoundException, IOException, SAXException {
 		// Read file
-		FileReader inStream = new FileReader(f);
-		// The file's own directory is the base for relative image names.
-		return parseCragXml(inStream, f.getParentFile());
+		try (FileReader inStream = new FileReader(f)) {
+			// The file's own directory is the base for relative image names.
+			return parseCragXml(inStream, f.getParentFile());
+		}
 	}
 
 	private class PropertiesHandler implements EndTextElementListener {

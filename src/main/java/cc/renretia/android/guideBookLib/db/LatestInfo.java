@@ -25,6 +25,9 @@ public class LatestInfo {
 
     private final ArrayList<String> crags = new ArrayList<String>();
 
+    /**
+     * The stream is closed once read.
+     */
     public LatestInfo(InputStream stream) throws IOException, SAXException {
 
         RootElement root = new RootElement("latestUpdate");
@@ -44,7 +47,9 @@ public class LatestInfo {
             }
         });
 
-        Xml.parse(stream, Xml.Encoding.UTF_8, root.getContentHandler());
+        try (InputStream in = stream) {
+            Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
+        }
     }
 
     public LatestInfo(File file) throws SAXException, FileNotFoundException,

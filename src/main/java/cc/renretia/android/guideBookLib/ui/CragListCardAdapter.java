@@ -27,6 +27,7 @@ public class CragListCardAdapter extends RecyclerView.Adapter<CragCard> {
    * Requires setData first, since the new cursor comes from dbAdapter.
    */
   public void setSort(MainActivity.CragSort sort) {
+    cursor.close();
     cursor=dbAdapter.getCragList(sort);
     notifyDataSetChanged();
   }
@@ -36,6 +37,9 @@ public class CragListCardAdapter extends RecyclerView.Adapter<CragCard> {
   }
 
   public void setData(ClimbDBAdapter db, boolean tablet, MainActivity.CragSort sort) {
+    if (cursor != null) {
+      cursor.close();
+    }
     cursor = db.getCragList(sort);
     dbAdapter = db;
     this.tablet = tablet;

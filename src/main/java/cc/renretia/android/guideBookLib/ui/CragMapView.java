@@ -247,13 +247,22 @@ public class CragMapView extends Fragment
   }
 
   /**
-   * Does nothing until the map is ready. Markers are added without removing existing ones, so each
-   * call adds a full set, and the camera is then reset to the default view.
+   * Does nothing until the map is ready. The markers shown so far give way to a full new set, and
+   * the camera is then reset to the default view.
    */
   public void setData(ClimbDBAdapter db) {
     if (map == null) return;
 
+    // The adapter held so far, which the map opened when it became ready or an earlier call gave,
+    // is not used again
+    if (dbAdapter != db) {
+      dbAdapter.close();
+    }
     dbAdapter = db;
+    for (Marker m : markers) {
+      m.remove();
+    }
+    markers.clear();
     Cursor cursor = dbAdapter.getCragParkingInfo();
 
     while (cursor.moveToNext()) {

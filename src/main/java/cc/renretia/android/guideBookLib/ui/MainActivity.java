@@ -119,6 +119,11 @@ public class MainActivity extends AppCompatActivity implements CragMapView.CragM
   protected void onDestroy() {
     super.onDestroy();
 
+    // The update goes on without this screen; its dialog goes with the screen
+    if (updateDlg != null) {
+      updateDlg.dismiss();
+    }
+
     try {
       // Store current list or map current state in the prefs
       SharedPreferences.Editor e = prefs.edit();
@@ -326,6 +331,10 @@ public class MainActivity extends AppCompatActivity implements CragMapView.CragM
 
     @Override
     public void handleMessage(Message m) {
+      // The screen that asked for the update has gone, e.g. turned
+      if (isDestroyed()) {
+        return;
+      }
 
       switch (m.what) {
         case 0:

@@ -126,6 +126,15 @@ public class PrefFragment extends PreferenceFragment {
 
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // The update goes on without this screen; its dialog goes with the screen
+    if (updateDlg != null) {
+      updateDlg.dismiss();
+    }
+  }
+
   /**
    * Code to set the version info on the currently installed version and the data
    */
@@ -150,6 +159,10 @@ public class PrefFragment extends PreferenceFragment {
 
     @Override
     public void handleMessage(Message m) {
+      // The screen that asked for the update has gone, e.g. turned or left
+      if (getActivity() == null) {
+        return;
+      }
 
       switch (m.what) {
         case 0:

@@ -37,6 +37,7 @@ public class RouteView extends RecyclerView.ViewHolder {
     if (route.getDescription().equals("")) {
       itemView.findViewById(R.id.route_description).setVisibility(View.GONE);
     } else {
+      itemView.findViewById(R.id.route_description).setVisibility(View.VISIBLE);
       ((TextView) itemView.findViewById(R.id.route_description))
         .setText(route.getDescription());
     }
@@ -47,6 +48,7 @@ public class RouteView extends RecyclerView.ViewHolder {
     if (route.getHistory().equals("")) {
       itemView.findViewById(R.id.route_history).setVisibility(View.GONE);
     } else {
+      itemView.findViewById(R.id.route_history).setVisibility(View.VISIBLE);
       ((TextView) itemView.findViewById(R.id.route_history)).setText(route.getHistory());
     }
 

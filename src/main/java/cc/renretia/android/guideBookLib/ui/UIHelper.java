@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import cc.renretia.lib.climbLib.ClimbProperties;
 
+import java.util.Locale;
 import java.util.Vector;
 
 public class UIHelper {
@@ -37,7 +38,7 @@ public class UIHelper {
 	public static int getClimbPropbertyImage(ClimbProperties cp, Context context) {
 		// The resource name is the lowercased image name, e.g. "Icon_sol" becomes "icon_sol". The
 		// lookup returns 0 when no such drawable exists.
-		return context.getResources().getIdentifier(cp.getName().toLowerCase(), "drawable", context.getPackageName());
+		return context.getResources().getIdentifier(cp.getName().toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
 			
 	}
 }

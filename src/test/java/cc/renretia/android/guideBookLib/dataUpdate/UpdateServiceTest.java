@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,18 @@ public class UpdateServiceTest {
   }
 
   @Test
+  public void firstStartUpdateEndsQuietlyAfterTheScreenTurns() {
+    ActivityController<MainActivity> main = startAccepted();
+    ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+    Intent update = shadowOf(app).getNextStartedService();
+
+    main.recreate();
+    run(update);
+    assertFalse(progress.isShowing());
+    assertEquals(1, new ClimbDBAdapter(app).getUpdateVersion());
+  }
+
+  @Test
   public void updateNowInPreferencesFetchesTheNewVersion() throws Exception {
     storeCrags(app);
     PrefFragment prefs = openPreferences(startAccepted().get());
@@ -114,6 +127,19 @@ public class UpdateServiceTest {
     assertEquals("1.0 (1)", version.getSummary().toString());
     assertTrue(updateNow.getSummary().toString().startsWith("Sidst opdateret "));
     assertNotEquals(neverUpdated, updateNow.getSummary().toString());
+  }
+
+  @Test
+  public void updateNowEndsQuietlyAfterTheSettingsScreenTurns() throws Exception {
+    storeCrags(app);
+    PrefFragment prefs = openPreferences(startAccepted().get());
+    click(prefs.findPreference("pref_update_now"));
+    ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+    prefs.getActivity().recreate();
+    runStartedUpdate();
+    assertFalse(progress.isShowing());
+    assertEquals(1, new ClimbDBAdapter(app).getUpdateVersion());
   }
 
   @Test

@@ -144,6 +144,10 @@ public class CragScreensTest {
     View third = routes.getChildAt(2);
     assertEquals("5(6-)", text(third, R.id.route_grade));
     assertEquals(View.GONE, third.findViewById(R.id.route_description).getVisibility());
+    // A row that showed neither, recycled for the first route, shows its description and history
+    ((RouteListAdapter) routes.getAdapter()).onBindViewHolder((RouteView) routes.getChildViewHolder(third), 0);
+    assertEquals(View.VISIBLE, third.findViewById(R.id.route_description).getVisibility());
+    assertEquals(View.VISIBLE, third.findViewById(R.id.route_history).getVisibility());
     assertEquals("4 Projektet", text(routes.getChildAt(3), R.id.route_name));
     assertEquals("", text(routes.getChildAt(3), R.id.route_grade));
 
