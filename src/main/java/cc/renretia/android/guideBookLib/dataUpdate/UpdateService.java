@@ -59,10 +59,7 @@ public class UpdateService extends IntentService {
 
     try {
       URL baseUrl = new URL(getString(R.string.update_url));
-      LatestInfo latest;
-      try (InputStream in = new URL(baseUrl, INDEX_FILE).openStream()) {
-        latest = new LatestInfo(in);
-      }
+      LatestInfo latest = new LatestInfo(new URL(baseUrl, INDEX_FILE).openStream());
 
       ClimbDBAdapter db = new ClimbDBAdapter(this);
       if (latest.getClimbInfoVersion() <= db.getUpdateVersion()) {
