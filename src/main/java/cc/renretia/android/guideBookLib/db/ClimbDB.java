@@ -200,8 +200,7 @@ public class ClimbDB {
 				// without a grade.
 				if (grade != null) { /* grade may be set to none.*/
 				    try {
-                        Grade gr = Grade.getGrade(type, grade, crux);
-                        curRoute.setGrade(gr);
+                        curRoute.setGrade(Grade.getGrade(type, grade, crux));
                       
 				    } catch(IllegalArgumentException e) {
 				        Log.e("GRADE PARSING", "Cannot parse grade for :" + type + " " + grade + " " + crux);

@@ -120,8 +120,7 @@ public class ClimbDBAdapter {
 		// kept.
 		database.beginTransaction();
 		try {
-			ContentValues cv;
-			cv = new ContentValues();
+			ContentValues cv = new ContentValues();
 			cv.put(ClimbDBOpenHelper.CRAG_name, c.getName());
 			cv.put(ClimbDBOpenHelper.CRAG_description, c.getDescription());
 			cv.put(ClimbDBOpenHelper.CRAG_restrictions, c.getRestrictions());
@@ -155,8 +154,7 @@ public class ClimbDBAdapter {
 	}
 
 	private void addSector(Sector s, long cragId) {
-		ContentValues cv;
-		cv = new ContentValues();
+		ContentValues cv = new ContentValues();
 		cv.put(ClimbDBOpenHelper.SECTOR_name, s
 				.getName());
 		cv.put(ClimbDBOpenHelper.SECTOR_attached_to, cragId);
@@ -181,8 +179,7 @@ public class ClimbDBAdapter {
 	}
 	
 	private void addRoute(Route r, long attached_to) {
-		ContentValues cv;
-		cv = new ContentValues();
+		ContentValues cv = new ContentValues();
 		cv.put(ClimbDBOpenHelper.ROUTE_no, r.getNo());
 		cv.put(ClimbDBOpenHelper.ROUTE_desciption, r.getDescription());
 		cv.put(ClimbDBOpenHelper.ROUTE_first, r
@@ -233,8 +230,7 @@ public class ClimbDBAdapter {
         }
         // _id is selected so that getCrag(Cursor) can read it back, and because CursorAdapter
         // requires it.
-        Cursor c =  database.query(CRAG_TABLE, new String[] {"_id", CRAG_name}, null, null, null, null, sort);
-        return c;
+        return database.query(CRAG_TABLE, new String[] {"_id", CRAG_name}, null, null, null, null, sort);
     }
 
     public Crag getCrag(String name) {
@@ -295,7 +291,7 @@ public class ClimbDBAdapter {
 	private List<Sector> getSectors(long cragId, Crag c) {
 		List<Sector> result = new ArrayList<Sector>();
 		Cursor cSectors = database.query(SECTOR_TABLE, null, SECTOR_attached_to
-				+ "=" + cragId, null, null, null, ROUTE_name);
+				+ "=" + cragId, null, null, null, SECTOR_name);
 		while (cSectors.moveToNext()) {
 			Sector s = new Sector(c);
 			s.setDescription(DButil.getString(cSectors, SECTOR_description));
@@ -343,9 +339,7 @@ public class ClimbDBAdapter {
 
 	private List<String> getImages(long attached_to) {
 		List<String> result = new ArrayList<String>();
-		// ROUTE_attached_to is also "attached_to", so this selects the images of the given sector
-		// id.
-		Cursor cImages = database.query(IMAGES_TABLE, null, ROUTE_attached_to
+		Cursor cImages = database.query(IMAGES_TABLE, null, IMAGES_attached_to
 				+ "=" + attached_to, null, null, null, null);
 		while (cImages.moveToNext()) {
 			result.add(DButil.getString(cImages, IMAGES_file));
@@ -356,17 +350,13 @@ public class ClimbDBAdapter {
 	}
 	
     public BasicCragInfo getBasicCragInfo(Cursor c) {
-        BasicCragInfo result;
-        int easy, medium, hard, tough;
-        easy = (int) DButil.getLong(c, CRAG_no_easy);
-        medium = (int) DButil.getLong(c, CRAG_no_medium);
-        hard = (int) DButil.getLong(c, CRAG_no_hard);
-        tough = (int) DButil.getLong(c, CRAG_no_tough);
+        int easy = (int) DButil.getLong(c, CRAG_no_easy);
+        int medium = (int) DButil.getLong(c, CRAG_no_medium);
+        int hard = (int) DButil.getLong(c, CRAG_no_hard);
+        int tough = (int) DButil.getLong(c, CRAG_no_tough);
 
         // Id is always 0 here, as in ClimbDB.
-        result = new BasicCragInfo(0, easy, medium, hard, tough);
-
-        return result;
+        return new BasicCragInfo(0, easy, medium, hard, tough);
 
     }
 
