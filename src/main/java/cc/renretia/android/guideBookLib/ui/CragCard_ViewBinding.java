@@ -16,7 +16,7 @@ import cc.renretia.android.guideBookLib.R;
 public class CragCard_ViewBinding implements Unbinder {
   private CragCard target;
 
-  private View view2131427400;
+  private View cardView;
 
   public CragCard_ViewBinding(final CragCard target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class CragCard_ViewBinding implements Unbinder {
     target.noHard = Utils.findRequiredViewAsType(source, R.id.no_hard, "field 'noHard'", TextView.class);
     target.noTough = Utils.findRequiredViewAsType(source, R.id.no_tough, "field 'noTough'", TextView.class);
     view = Utils.findRequiredView(source, R.id.card_view, "method 'onCardClick'");
-    view2131427400 = view;
+    cardView = view;
     // The debouncing listener ignores a quick repeat tap, so a double tap does not start
     // CragInfoActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class CragCard_ViewBinding implements Unbinder {
     target.noTough = null;
 
     // Removing the listener drops the anonymous class's reference to target.
-    view2131427400.setOnClickListener(null);
-    view2131427400 = null;
+    cardView.setOnClickListener(null);
+    cardView = null;
   }
 }
