@@ -62,7 +62,7 @@ public class CragMapView extends Fragment
       Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.map_view, null);
-    ImageButton btnMapSelect = (ImageButton) v.findViewById(R.id.btnMapSelect);
+    ImageButton btnMapSelect = v.findViewById(R.id.btnMapSelect);
     btnMapSelect.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (map == null) {
@@ -70,10 +70,10 @@ public class CragMapView extends Fragment
         }
         int mapType = map.getMapType();
         // For example, 2 becomes 3 and 4 becomes 1. Type 0 also steps to 1.
-        if (mapType < 4) { // maps goes from 1-4 so when we get to 4 go back to 1
+        if (mapType < GoogleMap.MAP_TYPE_HYBRID) { // maps goes from 1-4 so when we get to 4 go back to 1
           mapType += 1;
         } else {
-          mapType = 1;
+          mapType = GoogleMap.MAP_TYPE_NORMAL;
         }
         map.setMapType(mapType);
       }
@@ -100,7 +100,7 @@ public class CragMapView extends Fragment
   }
 
   private SupportMapFragment getMapFragment() {
-    return (com.google.android.gms.maps.SupportMapFragment) getChildFragmentManager()
+    return (SupportMapFragment) getChildFragmentManager()
         .findFragmentById(R.id.mapfragment);
   }
 
@@ -152,9 +152,9 @@ public class CragMapView extends Fragment
               selected.getParking().getLat(),
               selected.getParking().getLon()
           );
-          map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, (float) 11.0));
+          map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11f));
           Marker marker = map.addMarker(new MarkerOptions().position(latLng).title(selected.getName()).icon(
-              (BitmapDescriptorFactory.fromResource(R.drawable.marker))));
+              BitmapDescriptorFactory.fromResource(R.drawable.marker)));
           markers.add(marker);
         }
       }
@@ -180,20 +180,20 @@ public class CragMapView extends Fragment
     View v;
     if (directionsMarker) {
       v = LayoutInflater.from(getActivity()).inflate(R.layout.directions, null);
-      TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
+      TextView txtTitle = v.findViewById(R.id.txtTitle);
       txtTitle.setText(marker.getTitle());
     } else {
       v = LayoutInflater.from(getActivity()).inflate(R.layout.route_difficulty_overview, null);
-      TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
+      TextView txtTitle = v.findViewById(R.id.txtTitle);
       txtTitle.setText(marker.getTitle());
-      TextView routeCntEasy = (TextView) v.findViewById(R.id.txtEasyBottom);
-      routeCntEasy.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.EASY)));
-      routeCntEasy = (TextView) v.findViewById(R.id.txtMedium);
-      routeCntEasy.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.MEDIUM)));
-      routeCntEasy = (TextView) v.findViewById(R.id.txtHard);
-      routeCntEasy.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.HARD)));
-      routeCntEasy = (TextView) v.findViewById(R.id.txtTough);
-      routeCntEasy.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.TOUGH)));
+      TextView routeCount = v.findViewById(R.id.txtEasyBottom);
+      routeCount.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.EASY)));
+      routeCount = v.findViewById(R.id.txtMedium);
+      routeCount.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.MEDIUM)));
+      routeCount = v.findViewById(R.id.txtHard);
+      routeCount.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.HARD)));
+      routeCount = v.findViewById(R.id.txtTough);
+      routeCount.setText(String.format("%d", c.getRoutesByDifficulty(Grade.Difficulty.TOUGH)));
     }
     return v;
   }
@@ -209,7 +209,7 @@ public class CragMapView extends Fragment
     Intent i;
     if (directionsMarker) {
       // The destination is taken from the marker position, not from the looked-up crag.
-      i = new Intent(android.content.Intent.ACTION_VIEW,
+      i = new Intent(Intent.ACTION_VIEW,
           Uri.parse("http://maps.google.com/maps?daddr=" + marker.getPosition().latitude + ","
               + marker.getPosition().longitude));
       i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -234,7 +234,7 @@ public class CragMapView extends Fragment
         c.getParking().getLat(),
         c.getParking().getLon()
     );
-    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, (float) 14.0));
+    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14f));
     for (Marker m : markers) {
       if (m.getTitle().equals(c.getName())) {
         m.showInfoWindow();
