@@ -55,18 +55,18 @@ public class CragInfo extends Fragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.crag_info, null);
-        TextView txtView = (TextView) v.findViewById(R.id.crag_description);
-        txtView.setText(crag.getDescription());
-        TextView txtView2 = (TextView) v.findViewById(R.id.crag_access);
-        txtView2.setText(crag.getParking().getDescription());
+        TextView description = v.findViewById(R.id.crag_description);
+        description.setText(crag.getDescription());
+        TextView access = v.findViewById(R.id.crag_access);
+        access.setText(crag.getParking().getDescription());
         // Null or empty restrictions hide both the text and its header, so no empty section is
         // shown.
         if (crag.getRestrictions() == null || crag.getRestrictions().equals("")) {
             v.findViewById(R.id.txtAccess).setVisibility(View.GONE);
             v.findViewById(R.id.txtAccessHeader).setVisibility(View.GONE);
         } else {
-            TextView txtView3 = (TextView) v.findViewById(R.id.txtAccess);
-            txtView3.setText(crag.getRestrictions());
+            TextView restrictions = v.findViewById(R.id.txtAccess);
+            restrictions.setText(crag.getRestrictions());
         }
         return v;
     }
