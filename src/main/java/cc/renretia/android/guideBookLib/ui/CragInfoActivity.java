@@ -57,7 +57,7 @@ public class CragInfoActivity extends AppCompatActivity {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle(curCrag.getName());
 
-    cragInfo = cc.renretia.android.guideBookLib.ui.CragInfo.newInstance(curCrag);
+    cragInfo = CragInfo.newInstance(curCrag);
     sectorList = SectorList.newInstance(curCrag);
     loadFragment(sectorList);
     navigation.setSelectedItemId(R.id.navigation_sectors);
@@ -107,7 +107,7 @@ public class CragInfoActivity extends AppCompatActivity {
     }
     // Hands off to the maps app with the parking point as the destination.
     if (item.getItemId() == R.id.mnu_navigate) {
-      Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+      Intent intent = new Intent(Intent.ACTION_VIEW,
           Uri.parse("http://maps.google.com/maps?daddr=" + curCrag.getParking().getLat() + ","
               + curCrag.getParking().getLon()));
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

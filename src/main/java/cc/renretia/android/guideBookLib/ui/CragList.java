@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,13 +49,12 @@ public class CragList extends Fragment {
       Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.crag_list, null);
-    FragmentActivity activity = getActivity();
 
-    lv = (RecyclerView) v.findViewById(R.id.lstCrags);
+    lv = v.findViewById(R.id.lstCrags);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     lv.setLayoutManager(layoutManager);
-    cardAdapter = new CragListCardAdapter(activity);
+    cardAdapter = new CragListCardAdapter(getActivity());
     lv.setAdapter(cardAdapter);
     return v;
   }

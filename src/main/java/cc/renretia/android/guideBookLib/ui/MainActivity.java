@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements CragMapView.CragM
           break;
         case 3:
           try {updateDlg.dismiss();} catch(IllegalArgumentException e){Log.d("MainActivity","Cannot dismiss update dialog. It is not showing", e);}
-          Toast.makeText(MainActivity.this, "Der opstod en fejl med at hente opdateringer\r\n" + (String) m.obj, Toast.LENGTH_LONG).show();
+          Toast.makeText(MainActivity.this, "Der opstod en fejl med at hente opdateringer\r\n" + m.obj, Toast.LENGTH_LONG).show();
           break;
       }
     }

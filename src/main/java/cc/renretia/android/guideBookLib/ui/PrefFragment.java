@@ -1,6 +1,5 @@
 package cc.renretia.android.guideBookLib.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -46,10 +45,8 @@ public class PrefFragment extends PreferenceFragment {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-      Activity myActivity = (PrefFragment.this).getActivity();
-
       // Create a new dialog similar to the one used by MainActivity
-      updateDlg = new ProgressDialog(myActivity);
+      updateDlg = new ProgressDialog(getActivity());
       updateDlg.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       updateDlg.setCancelable(false);
       updateDlg.setIndeterminate(false);
@@ -59,11 +56,10 @@ public class PrefFragment extends PreferenceFragment {
       updateDlg.show();
 
       // Create reuest to UpdateService
-      Activity context = PrefFragment.this.getActivity();
-      Intent updateIntent = new Intent(context, UpdateService.class);
+      Intent updateIntent = new Intent(getActivity(), UpdateService.class);
       updateIntent.putExtra("MESSENGER", new Messenger(new UpdateHandler()));
       updateIntent.putExtra("FORCE_UPDATE", true);
-      PrefFragment.this.getActivity().startService(updateIntent);
+      getActivity().startService(updateIntent);
 
       return true;
     }
@@ -79,7 +75,7 @@ public class PrefFragment extends PreferenceFragment {
 
       @Override
       public boolean onPreferenceClick(Preference preference) {
-        Dialog d = new Dialog(PrefFragment.this.getActivity());
+        Dialog d = new Dialog(getActivity());
         d.setContentView(R.layout.about);
         d.setCancelable(true);
         d.show();
@@ -89,7 +85,7 @@ public class PrefFragment extends PreferenceFragment {
 
     setVersionInfo();
 
-    prefs = PreferenceManager.getDefaultSharedPreferences(PrefFragment.this.getActivity());
+    prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     long prefsTime = prefs.getLong("last_update", 0);
     updatePref = findPreference("pref_update_now");
     updatePref.setSummary("Sidst opdateret " + DateUtils.getRelativeTimeSpanString(prefsTime));
@@ -143,7 +139,7 @@ public class PrefFragment extends PreferenceFragment {
 
     try {
       String curVer = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-      verPref.setSummary(curVer + " (" + new ClimbDBAdapter(PrefFragment.this.getActivity()).getUpdateVersion() + ")");
+      verPref.setSummary(curVer + " (" + new ClimbDBAdapter(getActivity()).getUpdateVersion() + ")");
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
@@ -175,7 +171,7 @@ public class PrefFragment extends PreferenceFragment {
           // No new data is available
           updatePref.setSummary("Sidst opdateret " + DateUtils.getRelativeTimeSpanString(new Date().getTime()));
           updateDlg.dismiss();
-          Toast.makeText(PrefFragment.this.getActivity(), "Ingen nye opdateringer", Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), "Ingen nye opdateringer", Toast.LENGTH_LONG).show();
           break;
         case 2:
           updateDlg.setMessage((String) m.obj);
@@ -184,7 +180,7 @@ public class PrefFragment extends PreferenceFragment {
           break;
         case 3:
           updateDlg.dismiss();
-          Toast.makeText(PrefFragment.this.getActivity(), "Der opstod en fejl med at hente opdateringer\r\n" + (String) m.obj, Toast.LENGTH_LONG).show();
+          Toast.makeText(getActivity(), "Der opstod en fejl med at hente opdateringer\r\n" + m.obj, Toast.LENGTH_LONG).show();
           break;
       }
     }

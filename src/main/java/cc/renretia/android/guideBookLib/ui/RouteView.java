@@ -1,7 +1,6 @@
 package cc.renretia.android.guideBookLib.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +51,6 @@ public class RouteView extends RecyclerView.ViewHolder {
       ((TextView) itemView.findViewById(R.id.route_history)).setText(route.getHistory());
     }
 
-    UIHelper.ShowProps((LinearLayout) itemView.findViewById(R.id.route_icons), route.getProps());
+    UIHelper.ShowProps(itemView.findViewById(R.id.route_icons), route.getProps());
   }
 }

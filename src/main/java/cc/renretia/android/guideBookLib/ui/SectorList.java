@@ -1,6 +1,5 @@
 package cc.renretia.android.guideBookLib.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +49,7 @@ public class SectorList extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.crag_list, null);
-		Context context = getActivity();
-		lv = (RecyclerView)view.findViewById(R.id.lstCrags);
+		lv = view.findViewById(R.id.lstCrags);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		lv.setLayoutManager(layoutManager);

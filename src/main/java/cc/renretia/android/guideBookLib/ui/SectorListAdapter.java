@@ -36,17 +36,17 @@ public class SectorListAdapter extends ArrayAdapter<Sector> {
 		} else {
 			view = convertView;
 		}
-		TextView tv = (TextView)view.findViewById(R.id.txtName);
+		TextView tv = view.findViewById(R.id.txtName);
 		tv.setText(item.getName());
 		// The row's tag carries its Sector, so click handlers can recover it from the view.
 		view.setTag(item);
-		TextView txt = (TextView)view.findViewById(R.id.txtEasyBottom);
+		TextView txt = view.findViewById(R.id.txtEasyBottom);
 		txt.setText(String.valueOf(item.getNoRoutesByDifficulty(Grade.Difficulty.EASY)));
-		txt = (TextView)view.findViewById(R.id.txtMedium);
+		txt = view.findViewById(R.id.txtMedium);
 		txt.setText(String.valueOf(item.getNoRoutesByDifficulty(Grade.Difficulty.MEDIUM)));
-		txt = (TextView)view.findViewById(R.id.txtHard);
+		txt = view.findViewById(R.id.txtHard);
 		txt.setText(String.valueOf(item.getNoRoutesByDifficulty(Grade.Difficulty.HARD)));
-		txt = (TextView)view.findViewById(R.id.txtTough);
+		txt = view.findViewById(R.id.txtTough);
 		txt.setText(String.valueOf(item.getNoRoutesByDifficulty(Grade.Difficulty.TOUGH)));
 		return view;
 	}

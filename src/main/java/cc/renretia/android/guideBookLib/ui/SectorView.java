@@ -42,16 +42,16 @@ public class SectorView extends ListFragment {
 			lv.removeHeaderView(header);
 		}
 		header = mInflater.inflate(R.layout.sector_details, lv, false);
-		TextView txt = (TextView)header.findViewById(R.id.sector_description);
+		TextView txt = header.findViewById(R.id.sector_description);
 		txt.setText(sector.getDescription());
-		LinearLayout imageLayout = (LinearLayout) header.findViewById(R.id.sector_image);
+		LinearLayout imageLayout = header.findViewById(R.id.sector_image);
 		// Each image path is decoded from file; tapping an image opens it in the zoom screen under
 		// the "IMAGE" extra.
 		for (String imgFile : sector.getImages()) {
 			ImageView image = new ImageView(imageLayout.getContext());
 			Bitmap bitmap = BitmapFactory.decodeFile(imgFile);
 			image.setImageBitmap(bitmap);
-			View.OnClickListener replaceBitmap = new View.OnClickListener() {
+			View.OnClickListener openZoom = new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -60,7 +60,7 @@ public class SectorView extends ListFragment {
 					startActivity(intent);
 				}
 			};
-			image.setOnClickListener(replaceBitmap);
+			image.setOnClickListener(openZoom);
 			imageLayout.addView(image);
 		}
 		lv.addHeaderView(header);
