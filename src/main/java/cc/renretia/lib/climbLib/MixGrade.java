@@ -18,7 +18,7 @@ public class MixGrade extends Grade {
 			}
 		}
 		if (i >= gradeString.length) {
-			throw new java.lang.IllegalArgumentException("Grade not supported (" + grade + ")");
+			throw new IllegalArgumentException("Grade not supported (" + grade + ")");
 		}		
 	}
 

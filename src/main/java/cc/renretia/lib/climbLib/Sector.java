@@ -97,7 +97,6 @@ public class Sector implements Serializable, Comparable<Sector> {
 	public Element printXML(Document doc) {
 		Element sector = doc.createElement("sector");
 		Element descript;
-		StringBuilder s = new StringBuilder();
 		
 		sector.setAttribute("name", name);
 
@@ -113,7 +112,6 @@ public class Sector implements Serializable, Comparable<Sector> {
 		for (Route r : routes) {
 			sector.appendChild(r.printXML(doc));
 		}
-		s.append("</sector>\r\n");
 		return sector;
 	}
 

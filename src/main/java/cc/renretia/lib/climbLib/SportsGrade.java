@@ -20,7 +20,7 @@ public class SportsGrade extends Grade {
 			}
 		}
 		if (i >= gradeString.length) {
-			throw new java.lang.IllegalArgumentException("Grade not supported (" + grade + ")");
+			throw new IllegalArgumentException("Grade not supported (" + grade + ")");
 		}				
 	}
 

@@ -32,7 +32,7 @@ public class TradGrade extends Grade {
 			}
 		}
 		if ((cruxIndex == 1000 && !crux.equals("")) || gradeIndex == 1000) {
-			throw new java.lang.IllegalArgumentException("Grade not supported (" + grade + ")");
+			throw new IllegalArgumentException("Grade not supported (" + grade + ")");
 		}
 	}
 
