@@ -181,7 +181,7 @@ public class ClimbDBAdapter {
 	private void addRoute(Route r, long attached_to) {
 		ContentValues cv = new ContentValues();
 		cv.put(ClimbDBOpenHelper.ROUTE_no, r.getNo());
-		cv.put(ClimbDBOpenHelper.ROUTE_desciption, r.getDescription());
+		cv.put(ClimbDBOpenHelper.ROUTE_description, r.getDescription());
 		cv.put(ClimbDBOpenHelper.ROUTE_first, r
 				.getFirstAscent());
 		cv.put(ClimbDBOpenHelper.ROUTE_history, r.getHistory());
@@ -312,7 +312,7 @@ public class ClimbDBAdapter {
 		while (cRoutes.moveToNext()) {
 			Route r = new Route(sec);
 			r.setNo(DButil.getString(cRoutes, ROUTE_no));
-			r.setDescription(DButil.getString(cRoutes, ROUTE_desciption));
+			r.setDescription(DButil.getString(cRoutes, ROUTE_description));
 			r.setFirstAscent(DButil.getString(cRoutes, ROUTE_first));
 			r.setHistory(DButil.getString(cRoutes, ROUTE_history));
 			r.setLength(DButil.getString(cRoutes, ROUTE_length));

@@ -44,7 +44,7 @@ public class ClimbDBOpenHelper extends SQLiteOpenHelper {
 	public static final String ROUTE_type = "type";
 	public static final String ROUTE_grade = "grade";
 	public static final String ROUTE_crux = "crux";
-	public static final String ROUTE_desciption = "description";
+	public static final String ROUTE_description = "description";
 	public static final String ROUTE_props = "props";
 	public static final String ROUTE_attached_to = "attached_to";
 	public static final String ROUTE_history = "history";
@@ -67,7 +67,7 @@ public class ClimbDBOpenHelper extends SQLiteOpenHelper {
 			+ ROUTE_name + " string," + ROUTE_no + " string," + ROUTE_first
 			+ " string," + ROUTE_length + " string," + ROUTE_type + " string,"
 			+ ROUTE_grade + " string," + ROUTE_crux + " string,"
-			+ ROUTE_desciption + " string," + ROUTE_props + " string,"
+			+ ROUTE_description + " string," + ROUTE_props + " string,"
 			+ ROUTE_attached_to + " integer," + ROUTE_history + " string)";
 	
 	public static final String CRAG_TABLE_CREATE = "create table "

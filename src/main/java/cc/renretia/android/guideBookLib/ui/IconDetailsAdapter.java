@@ -50,7 +50,7 @@ public class IconDetailsAdapter extends BaseAdapter {
     ClimbProperties property = props[position];
 
     ((TextView) convertView.findViewById(R.id.text)).setText(property.getExplanation());
-    ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(UIHelper.getClimbPropbertyImage(property, context));
+    ((ImageView) convertView.findViewById(R.id.icon)).setImageResource(UIHelper.getClimbPropertyImage(property, context));
 
     return convertView;
   }

@@ -21,7 +21,7 @@ public class UIHelper {
 		layout.removeAllViews();
 		for (ClimbProperties cp : props) {
 			ImageView img = new ImageView(layout.getContext());
-			img.setImageResource(getClimbPropbertyImage(cp, layout.getContext()));
+			img.setImageResource(getClimbPropertyImage(cp, layout.getContext()));
 			layout.addView(img);
 			layout.setClickable(true);
 			layout.setOnClickListener(new View.OnClickListener() {
@@ -35,7 +35,7 @@ public class UIHelper {
 		}
 	}
 	
-	public static int getClimbPropbertyImage(ClimbProperties cp, Context context) {
+	public static int getClimbPropertyImage(ClimbProperties cp, Context context) {
 		// The resource name is the lowercased image name, e.g. "Icon_sol" becomes "icon_sol". The
 		// lookup returns 0 when no such drawable exists.
 		return context.getResources().getIdentifier(cp.getName().toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
